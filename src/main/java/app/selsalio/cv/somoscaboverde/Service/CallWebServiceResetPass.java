@@ -1,0 +1,23 @@
+package app.selsalio.cv.somoscaboverde.Service;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.StringRequestListener;
+
+import java.util.HashMap;
+
+public class CallWebServiceResetPass {
+
+    public static void CallWebServiceResetPassData(HashMap Data, StringRequestListener stringRequestListener) {
+
+        AndroidNetworking.post("http://203.0.113.10/cvmovelapps/public/api/v1/{method}")
+                .addPathParameter("method", "account/forgetPassword")
+                .addHeaders("appuuid", "YOUR_APP_UUID")
+                .addBodyParameter(Data)
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsString(stringRequestListener);
+
+    }
+
+}

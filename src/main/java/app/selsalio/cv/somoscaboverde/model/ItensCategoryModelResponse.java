@@ -1,0 +1,8 @@
+package app.selsalio.cv.somoscaboverde.model;
+
+import app.selsalio.cv.somoscaboverde.model.Generic.ResponseModel;
+
+import java.util.List;
+
+public class ItensCategoryModelResponse extends ResponseModel<List<ItemModel>> {
+}

@@ -1,0 +1,6 @@
+package app.selsalio.cv.somoscaboverde.utils;
+
+public enum AutenticationProviderEnum {
+
+    FACEBOOK,APPLOGIN,NONE
+}

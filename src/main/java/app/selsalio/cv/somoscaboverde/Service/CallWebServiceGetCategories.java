@@ -1,5 +1,7 @@
 package app.selsalio.cv.somoscaboverde.Service;
 
+import app.selsalio.cv.somoscaboverde.utils.Globals;
+
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.StringRequestListener;
@@ -10,7 +12,7 @@ public class CallWebServiceGetCategories {
 
         if (uuidUser == null) uuidUser = "";
 
-        AndroidNetworking.get("http://203.0.113.10/cvmovelapps/public/api/v1/{method}")
+        AndroidNetworking.get(Globals.URL)
                 .addPathParameter("method", "voting/getCategories")
                 .addQueryParameter("uuid", uuidUser)
                 .addHeaders("appuuid", "YOUR_APP_UUID")

@@ -1,5 +1,7 @@
 package app.selsalio.cv.somoscaboverde.Service;
 
+import app.selsalio.cv.somoscaboverde.utils.Globals;
+
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.StringRequestListener;
@@ -10,7 +12,7 @@ public class CallWebServiceGetCategoryItens {
 
         if (uuidUser == null) uuidUser = "";
 
-        AndroidNetworking.get("http://203.0.113.10/cvmovelapps/public/api/v1/{method}")
+        AndroidNetworking.get(Globals.URL)
                 .addPathParameter("method", "voting/getItemsByCategorieId")
                 .addQueryParameter("uuid", uuidUser)
                 .addQueryParameter("category_id", "" + categoryId)

@@ -2,6 +2,8 @@ package app.selsalio.cv.somoscaboverde.Service;
 
 import app.selsalio.cv.somoscaboverde.helper.AccountInfoCallback;
 
+import app.selsalio.cv.somoscaboverde.utils.Globals;
+
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
@@ -11,7 +13,7 @@ public class CallWebServiceGetUser {
 
     public static void CallWebServiceGetUserData(String uuidUser, final AccountInfoCallback accountInfoCallback) {
 
-        AndroidNetworking.get("http://203.0.113.10/cvmovelapps/public/api/v1/{method}")
+        AndroidNetworking.get(Globals.URL)
                 .addPathParameter("method", "account/getAccountInfo")
                 .addQueryParameter("uuid", uuidUser)
                 .addHeaders("appuuid", "YOUR_APP_UUID")

@@ -1,5 +1,7 @@
 package app.selsalio.cv.somoscaboverde.Service;
 
+import app.selsalio.cv.somoscaboverde.utils.Globals;
+
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.StringRequestListener;
@@ -10,7 +12,7 @@ public class CallWebServiceResetPass {
 
     public static void CallWebServiceResetPassData(HashMap Data, StringRequestListener stringRequestListener) {
 
-        AndroidNetworking.post("http://203.0.113.10/cvmovelapps/public/api/v1/{method}")
+        AndroidNetworking.post(Globals.URL)
                 .addPathParameter("method", "account/forgetPassword")
                 .addHeaders("appuuid", "YOUR_APP_UUID")
                 .addBodyParameter(Data)

@@ -1,5 +1,7 @@
 package app.selsalio.cv.somoscaboverde.Service;
 
+import app.selsalio.cv.somoscaboverde.utils.Globals;
+
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.StringRequestListener;
@@ -10,7 +12,7 @@ import java.util.HashMap;
 public class CallWebServiceSignIn {
     public static void CallWebServiceSignInData(File file, HashMap<String, String> Data, StringRequestListener stringRequestListener) {
 
-        AndroidNetworking.upload("http://203.0.113.10/cvmovelapps/public/api/v1/{method}")
+        AndroidNetworking.upload(Globals.URL)
                 .addPathParameter("method", "account/signUp")
                 .addHeaders("appuuid", "YOUR_APP_UUID")
                 .addMultipartFile("avatar", file)

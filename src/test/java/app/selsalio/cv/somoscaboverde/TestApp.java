@@ -7,11 +7,13 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 
 // The host's part under Robolectric: there is no native library dir, so SoLoader runs in test mode
-// and Fresco works on Java memory with the Java transcoder. Everything else is the app's own onCreate.
+// and Fresco works on Java memory with the Java transcoder; the API setting points at the stand-in
+// (Host) before any app code reads it. Everything else is the app's own onCreate.
 public class TestApp extends SomosCaboVerdeApp {
 
     @Override
     public void onCreate() {
+        Host.apiUrl();
         SoLoader.setInTestMode();
         super.onCreate();
         Fresco.shutDown();

@@ -239,7 +239,7 @@ public class ChangeCrecencialsActivity extends AppCompatActivity {
         }else{
             mOldChangePasswordTextinputlayout.setErrorEnabled(false);
             mOldChangePasswordTextinputlayout.setError(null);
-            if(newPass == null || newPass.isEmpty()  || oldPass.length()<4){
+            if(newPass == null || newPass.isEmpty()  || newPass.length()<4){
                 mNewChangePasswordTextinputlayout.setErrorEnabled(true);
                 mNewChangePasswordTextinputlayout.setError("Deve preencher esse campo!");
             }else{

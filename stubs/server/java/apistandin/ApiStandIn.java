@@ -2,7 +2,7 @@
 // 127.0.0.1 that keeps accounts, sessions by uuid, categories, items, votes and uploaded avatars in memory.
 // Seeded from stubs/server/seed.json and serves stubs/server/pictures/*.png (paths relative to the working
 // directory, the repo root). Answers any path ending in "/v1/<group>/<name>" with the envelope
-// {"status","statusMessage","responseData"}; see /tmp/team/CONTRACT.md for the endpoints.
+// {"status","statusMessage","responseData"}, for the methods that the app's Service classes call.
 package apistandin;
 
 import com.google.gson.Gson;

@@ -18,7 +18,7 @@ public class CallWebServiceSignIn {
                 .addMultipartFile("avatar", file)
                 .addMultipartParameter("key", "value")
                 .addMultipartParameter(Data)
-                .setTag("CallWebServiceSignIn")
+                .setTag("SignInFormActivity")
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsString(stringRequestListener);

@@ -98,18 +98,6 @@ public class ItemActivity extends AppCompatActivity {
             }
 
             categoryModel = new Gson().fromJson(getIntent().getStringExtra(MainActivity.ITEM_CATEGORY_VOTE), CategoryModel.class);
-
-            if (categoryModel == null) {
-                // Without a category there is nothing to load: the retry closes the screen.
-                UiUtils.showError("Oops, ocorreu um erro!", flowLayout, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onBackPressed();
-                    }
-                });
-                return;
-            }
-
             getSupportActionBar().setTitle(categoryModel.getName());
 
             callItems();
@@ -238,7 +226,7 @@ public class ItemActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 4 is the LoginActivity the cards open; after a login the votes are reloaded.
-        if (requestCode == 4 && resultCode == RESULT_OK && categoryModel != null) {
+        if (requestCode == 4 && resultCode == RESULT_OK) {
             callItems();
         }
     }

@@ -25,7 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,7 +62,6 @@ public class ApiStandIn {
     }
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final List<Category> categories;
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();       // by uuid
@@ -78,12 +76,11 @@ public class ApiStandIn {
             }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newFixedThreadPool(4, r -> {
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "api-stand-in");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(executor);
+        }));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -103,11 +100,6 @@ public class ApiStandIn {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/api/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     public static void main(String[] args) throws InterruptedException {

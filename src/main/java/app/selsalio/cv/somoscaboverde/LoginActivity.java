@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity {
                 appbarLayout.setPadding(0, UiUtils.getStatusBarHeight(this), 0, 0);
             }
 
-            toolbar.setTitle("Entrar");
+            getSupportActionBar().setTitle("Entrar");
             toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp);
 
             flowLayout.setMode(1);

@@ -76,7 +76,9 @@ public class AccountMenuTest {
         assertFalse(menu.findItem(R.id.menu_action_account).getIcon() instanceof RoundedBitmapDrawable);
 
         menu.performIdentifierAction(R.id.menu_action_about, 0);
-        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("Sobre", Robolectric.buildActivity(AboutActivity.class, about).setup().get().getSupportActionBar().getTitle().toString());
 
         IntentForResult login = menuAction(main, R.id.menu_action_account);
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());

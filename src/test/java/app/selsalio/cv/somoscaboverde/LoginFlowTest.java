@@ -90,6 +90,7 @@ public class LoginFlowTest {
     @Test
     public void loginScreenStartsTheFormsAndHandsBackTheirResult() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("Entrar", login.getSupportActionBar().getTitle().toString());
         login.findViewById(R.id.atc_login_facebook_button).performClick();
         assertEquals(FacebookActivity.class.getName(),
                 shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());

@@ -53,6 +53,7 @@ public class VoteTest {
         Intent intent = new Intent().putExtra(MainActivity.ITEM_CATEGORY_VOTE, "{\"id\":1,\"name\":\"Música\"}");
         ItemActivity items = Robolectric.buildActivity(ItemActivity.class, intent).setup().get();
 
+        assertEquals(R.drawable.ic_vote_blue_24dp, shadowOf(voteButton(items, 1).getDrawable()).getCreatedFromResId());
         voteButton(items, 1).performClick();
         IntentForResult login = shadowOf(items).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());

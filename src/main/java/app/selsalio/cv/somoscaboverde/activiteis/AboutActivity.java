@@ -55,7 +55,7 @@ public class AboutActivity extends AppCompatActivity {
                 appbarLayout.setPadding(0, UiUtils.getStatusBarHeight(this), 0, 0);
             }
 
-            toolbar.setTitle("Sobre");
+            getSupportActionBar().setTitle("Sobre");
             toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp);
         }
 

@@ -89,6 +89,10 @@ public class AccountTest {
         fill(taken, id);
         Host.waitUntil(() -> snack(taken).contains("Identificador já existe"));
         assertFalse(taken.isFinishing());
+        // a form that took no photo signs up without the earlier form's photo
+        fill(taken, uniqueId());
+        Host.waitUntil(taken::isFinishing);
+        assertEquals("", accountInfo(SessionControler.GetAppLoginProviderUuid()).getPictureUrl());
     }
 
     @Test

@@ -16,6 +16,7 @@ public class CallWebFacebookDataSave {
                 .addPathParameter("method", "account/loginWithProviders")
                 .addHeaders("appuuid", "YOUR_APP_UUID")
                 .addBodyParameter(Data)
+                .setTag("LoginActivity")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(stringRequestListener);

@@ -16,6 +16,7 @@ public class CallWebServiceGetCategories {
                 .addPathParameter("method", "voting/getCategories")
                 .addQueryParameter("uuid", uuidUser)
                 .addHeaders("appuuid", "YOUR_APP_UUID")
+                .setTag("MainActivity")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(stringRequestListener);

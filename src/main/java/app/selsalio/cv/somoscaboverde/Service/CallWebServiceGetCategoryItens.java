@@ -17,6 +17,7 @@ public class CallWebServiceGetCategoryItens {
                 .addQueryParameter("uuid", uuidUser)
                 .addQueryParameter("category_id", "" + categoryId)
                 .addHeaders("appuuid", "YOUR_APP_UUID")
+                .setTag("ItemActivity")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(stringRequestListener);

@@ -16,6 +16,7 @@ public class CallWebServiceGetChengePassword {
                 .addPathParameter("method", "account/changePassword")
                 .addHeaders("appuuid", "YOUR_APP_UUID")
                 .addBodyParameter(Data)
+                .setTag("ChangeCrecencialsActivity")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(stringRequestListener);

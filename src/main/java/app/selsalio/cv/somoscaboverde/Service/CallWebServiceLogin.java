@@ -16,6 +16,7 @@ public class CallWebServiceLogin {
                 .addPathParameter("method", "account/login")
                 .addHeaders("appuuid", "YOUR_APP_UUID")
                 .addBodyParameter(Data)
+                .setTag("LoginFormActivity")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(stringRequestListener);

@@ -16,6 +16,7 @@ public class CallWebServiceResetPass {
                 .addPathParameter("method", "account/forgetPassword")
                 .addHeaders("appuuid", "YOUR_APP_UUID")
                 .addBodyParameter(Data)
+                .setTag("ResetPasswordActivity")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(stringRequestListener);

@@ -16,6 +16,7 @@ public class CallWebServiceVote {
                 .addPathParameter("method", "voting/vote")
                 .addHeaders("appuuid", "YOUR_APP_UUID")
                 .addBodyParameter(Data)
+                .setTag("ItemActivity")
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsString(stringRequestListener);

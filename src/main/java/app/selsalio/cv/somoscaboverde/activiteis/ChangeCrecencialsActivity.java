@@ -158,11 +158,10 @@ public class ChangeCrecencialsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse (String response) {
 
-                    // Gson returns null for an empty body, and the check below turns that into an
-                    // error.
-                    ResponseGeneric responceGeneric = new Gson().fromJson(response, ResponseGeneric.class);
-
                     try {
+                        // Gson returns null for an empty body, and the check below turns that into an
+                        // error; a body that is not JSON throws and ends in the catch below too.
+                        ResponseGeneric responceGeneric = new Gson().fromJson(response, ResponseGeneric.class);
 
                         // Every failure path throws, so the single catch block logs it, leaves
                         // loading mode and shows the message.
@@ -185,7 +184,7 @@ public class ChangeCrecencialsActivity extends AppCompatActivity {
                         onBackPressed();
 
                     } catch (Exception ex) {
-                        Log.e(TAG_, ex.getMessage());
+                        Log.e(TAG_, "" + ex.getMessage());
                         // Leave loading mode so the form can be used again.
                         flowLayout.setMode(1);
 
@@ -203,7 +202,7 @@ public class ChangeCrecencialsActivity extends AppCompatActivity {
                 @Override
                 public void onError (ANError anError) {
 
-                    Log.e(TAG_, anError.getMessage());
+                    Log.e(TAG_, "" + anError.getMessage());
 
                     // Retry reruns saveData, which re-reads and re-validates the fields before
                     // sending again.

@@ -203,7 +203,7 @@ public class LoginFormActivity extends AppCompatActivity {
                         onBackPressed();
 
                     } catch (Exception ex) {
-                        Log.e(TAG, ex.getMessage());
+                        Log.e(TAG, "" + ex.getMessage());
 
                         UiUtils.showError("Oops, ocorreu um erro!\n " + ex.getMessage(), flowLayout, new View.OnClickListener() {
                             @Override
@@ -223,7 +223,7 @@ public class LoginFormActivity extends AppCompatActivity {
                 @Override
                 public void onError(ANError anError) {
 
-                    Log.e(TAG, anError.getMessage());
+                    Log.e(TAG, "" + anError.getMessage());
 
                     UiUtils.showError("Oops, ocorreu um erro!", flowLayout, new View.OnClickListener() {
                         @Override

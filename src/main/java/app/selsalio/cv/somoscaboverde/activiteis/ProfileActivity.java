@@ -151,7 +151,7 @@ public class ProfileActivity extends AppCompatActivity {
                             @Override
                             public void onSucess(String accountInfo) {
                                 UserDataMovel data = LoginHelper.ParseUserData(accountInfo);
-                                Log.e(TAG,  " => " + accountInfo.toString());
+                                Log.e(TAG,  " => " + accountInfo);
                                 try {
                                     // A reply that cannot be parsed is treated like an invalid
                                     // server response and ends in the catch below.
@@ -212,7 +212,7 @@ public class ProfileActivity extends AppCompatActivity {
                                     // Every exception thrown above lands here. Its message is
                                     // appended to the error text, and retry reloads from the
                                     // start.
-                                    Log.e(TAG, ex.getMessage());
+                                    Log.e(TAG, "" + ex.getMessage());
                                     UiUtils.showError("Oops, ocorreu um erro!\n " + ex.getMessage(), flowLayout, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

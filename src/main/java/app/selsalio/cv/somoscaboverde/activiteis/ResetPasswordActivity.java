@@ -109,8 +109,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 CallWebServiceResetPass.CallWebServiceResetPassData(data, new StringRequestListener() {
                     @Override
                     public void onResponse( String response ) {
-                        ResponseGeneric responceGeneric = new Gson().fromJson( response, ResponseGeneric.class);
                         try {
+                            ResponseGeneric responceGeneric = new Gson().fromJson( response, ResponseGeneric.class);
                             // A null parse result counts as an invalid server reply.
                             if( responceGeneric == null ) {
                                 throw new Exception("Não possivel obter uma resposta valida do servidor ...");
@@ -127,7 +127,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                                 ResetPasswordActivity.this.onBackPressed();
                             }
                         } catch (Exception ex) {
-                            Log.e( TAG, ex.getMessage());
+                            Log.e( TAG, "" + ex.getMessage());
                             UiUtils.showError("Oops, ocorreu um erro! \n" + ex.getMessage(), flowLayout, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -141,7 +141,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-                        Log.e( TAG, anError.getMessage());
+                        Log.e( TAG, "" + anError.getMessage());
                         UiUtils.showError("Oops, ocorreu um erro!", flowLayout, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -92,7 +92,7 @@ public class SignInFormActivity extends AppCompatActivity{
 
 
     /**----------------- Variales - - - - - - - - - - - - - -  - - - -  - - --*/
-    private static File avatarPhotofile = null;
+    private File avatarPhotofile = null;
 
     /* -------------- - - -END- OF -variables - - -----------  - - - -  - - - */
 
@@ -223,7 +223,7 @@ public class SignInFormActivity extends AppCompatActivity{
                                     onBackPressed();
 
                                 } catch (Exception xp) {
-                                    Log.e(TAG, xp.getMessage());
+                                    Log.e(TAG, "" + xp.getMessage());
                                     UiUtils.showError("Oops, ocorreu um erro!\n"+xp.getMessage()
                                             , flowLayout, new View.OnClickListener() {
                                         @Override

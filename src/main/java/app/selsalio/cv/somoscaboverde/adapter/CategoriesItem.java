@@ -53,7 +53,7 @@ public class CategoriesItem extends AbstractItem<CategoriesItem, CategoriesItem.
         super.bindView(viewHolder, payloads);
         viewHolder.sc_textItem_category_name.setText(categoryModel.getName());
         // Thumbnails and the animation run only when the category holds exactly three items. With
-        // any other count, the image views are left as they were.
+        // any other count, the image views are cleared, so a recycled row shows no earlier thumbnails.
         if (!categoryModel.getItems().isEmpty() && categoryModel.getItems().size() == 3) {
 
             ImageUtils.requestImagen(viewHolder.sc_imageItem_1, categoryModel.getItems().get(0).getSmallPicture());
@@ -64,6 +64,10 @@ public class CategoriesItem extends AbstractItem<CategoriesItem, CategoriesItem.
             // child views in sequence each time the row is bound.
             Sequent.origin((ViewGroup) viewHolder.itemView).start();
 
+        } else {
+            viewHolder.sc_imageItem_1.setController(null);
+            viewHolder.sc_imageItem_2.setController(null);
+            viewHolder.sc_imageItem_3.setController(null);
         }
     }
 

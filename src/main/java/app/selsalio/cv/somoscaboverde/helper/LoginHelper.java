@@ -80,6 +80,7 @@ public class LoginHelper {
             }
             return userDataMovel;
         } catch (Exception ex) {
+            Log.e(TAG, "ParseUserData : " + ex);
         }
         return null;
 
@@ -150,7 +151,7 @@ public class LoginHelper {
                                  ImageApiCall.CallForImageBitmap(menuitem, view,pictureurl);
                              }
                         } catch (Exception ex) {
-                            Log.e(TAG, ex.getMessage());
+                            Log.e(TAG, "" + ex.getMessage());
                         }
                     }
 

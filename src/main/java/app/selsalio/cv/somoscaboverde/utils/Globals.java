@@ -6,7 +6,7 @@ import android.util.Patterns;
 public class Globals {
     public final static String KEY_APP_IDENTIFIER = "YOUR_APP_IDENTIFIER";
     // the system property somoscaboverde.api.url points the app at another server (tests, the stand-in)
-    public final static String BASE_URL = System.getProperty("somoscaboverde.api.url", "http://203.0.113.10/cvmovelapps/public/api/");
+    public final static String BASE_URL = System.getProperty("somoscaboverde.api.url", "https://203.0.113.10/cvmovelapps/public/api/");
     public final static String PATH = "method";
     public final static String URL = BASE_URL + "v1/{" + PATH +  "}";
     public final static String USER_UUID= "uuid";

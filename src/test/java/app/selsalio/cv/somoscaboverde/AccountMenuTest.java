@@ -17,8 +17,6 @@ import app.selsalio.cv.somoscaboverde.helper.LoginHelper;
 import app.selsalio.cv.somoscaboverde.helper.SessionControler;
 import app.selsalio.cv.somoscaboverde.utils.AutenticationProviderEnum;
 
-import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.StringRequestListener;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 
 import java.io.File;
@@ -43,21 +41,11 @@ public class AccountMenuTest {
     static void signUp(File avatar) throws Exception {
         HashMap<String, String> data = new HashMap<>();
         data.put("name", "Teste");
-        data.put("identifier", "t" + System.nanoTime() + "@example.cv");
+        data.put("identifier", LoginFlowTest.uniqueId());
         data.put("password", "segredo1");
         data.put("picture_url", "");
-        String[] answer = {null};
-        CallWebServiceSignIn.CallWebServiceSignInData(avatar, data, new StringRequestListener() {
-            public void onResponse(String response) {
-                answer[0] = response;
-            }
-
-            public void onError(ANError anError) {
-                answer[0] = "";
-            }
-        });
-        Host.waitUntil(() -> answer[0] != null);
-        String uuid = LoginHelper.ParseUserSignInData(answer[0]).getResponseData().getUuid();
+        String uuid = LoginHelper.ParseUserSignInData(LoginFlowTest.await(
+                l -> CallWebServiceSignIn.CallWebServiceSignInData(avatar, data, l))).getResponseData().getUuid();
         SessionControler.SetAppLoginProvider(AutenticationProviderEnum.APPLOGIN.toString());
         SessionControler.SetAppLoginProviderUuid(uuid);
     }

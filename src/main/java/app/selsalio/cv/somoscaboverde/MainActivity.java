@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
             appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                    float percentage = (float) Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
+                    float percentage = Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
 
                     mSimpleDraweeViewLogo.setAlpha(1 - percentage);
                     if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {

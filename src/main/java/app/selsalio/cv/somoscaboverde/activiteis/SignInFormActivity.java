@@ -49,11 +49,11 @@ import qiu.niorgai.StatusBarCompat;
 
 public class SignInFormActivity extends AppCompatActivity{
 
+    private static final String TAG = "SignInFormActivity";
     /**
      * Request code passed to SandriosCamera and matched in onActivityResult; any other value there
      * is ignored.
      */
-    private static final String TAG = "SignInFormActivity";
     private static final int CAPTURE_MEDIA = 368;
 
     @BindView(R.id.sigin_CoordinatorLayout)

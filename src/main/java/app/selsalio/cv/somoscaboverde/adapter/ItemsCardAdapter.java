@@ -67,13 +67,13 @@ public class ItemsCardAdapter extends PagerAdapter {
 
         final ItemModel itemModel = itemModelList.get(position);
 
-        SimpleDraweeView mSimpleDraweeView = (SimpleDraweeView) view.findViewById(R.id.row_card_image_simple_drawee_view_picture);
+        SimpleDraweeView mSimpleDraweeView = view.findViewById(R.id.row_card_image_simple_drawee_view_picture);
 
-        TextView mTitle = (TextView) view.findViewById(R.id.row_card_text_view_title);
-        TextView mSubtitle = (TextView) view.findViewById(R.id.row_card_text_view_subtitle);
-        TextView mTags = (TextView) view.findViewById(R.id.row_card_text_view_tags);
-        TextView mDesc = (TextView) view.findViewById(R.id.row_card_text_view_desc);
-        final FloatingActionButton mFloatingActionButtonVote = (FloatingActionButton) view.findViewById(R.id.row_floating_action_button_vote);
+        TextView mTitle = view.findViewById(R.id.row_card_text_view_title);
+        TextView mSubtitle = view.findViewById(R.id.row_card_text_view_subtitle);
+        TextView mTags = view.findViewById(R.id.row_card_text_view_tags);
+        TextView mDesc = view.findViewById(R.id.row_card_text_view_desc);
+        final FloatingActionButton mFloatingActionButtonVote = view.findViewById(R.id.row_floating_action_button_vote);
 
         mTitle.setText(itemModel.getTitle());
         mSubtitle.setText(itemModel.getSubtitle());
@@ -84,7 +84,7 @@ public class ItemsCardAdapter extends PagerAdapter {
         // A null or empty description hides the "sobre" heading and both dividers around it.
         if (itemModel.getDescription() == null || itemModel.getDescription().isEmpty()) {
             view.findViewById(R.id.item_View_Devider_1).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.item_sobre_TextView)).setVisibility(View.GONE);
+            view.findViewById(R.id.item_sobre_TextView).setVisibility(View.GONE);
             view.findViewById(R.id.item_View_Devider_2).setVisibility(View.GONE);
         }
 
@@ -211,7 +211,7 @@ public class ItemsCardAdapter extends PagerAdapter {
         // "ENCHANTED_VIEWPAGER_POSITION2", so a page can be found by tag.
         view.setTag("ENCHANTED_VIEWPAGER_POSITION" + position);
         // add the view to the ViewPager
-        (container).addView(view);
+        container.addView(view);
         return view;
     }
 
@@ -229,7 +229,7 @@ public class ItemsCardAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        (container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-// Job 4: MainActivity's about and account actions; a login's RESULT_OK reloads the list and the menu, whose
+// MainActivity's about and account actions; a login's RESULT_OK reloads the list and the menu, whose
 // account icon becomes the user's picture.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

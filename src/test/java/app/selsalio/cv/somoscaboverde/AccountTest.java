@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-// Jobs 8, 9 and 10: sign-up with the camera avatar, the profile (app and Facebook) and the password change.
+// Sign-up with the camera avatar, the profile (app and Facebook) and the password change.
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-// Jobs 1 and 2: MainActivity lists the categories (pull-to-refresh, offline retry); a tapped row opens
+// MainActivity lists the categories (pull-to-refresh, offline retry); a tapped row opens
 // ItemActivity with one card per item of that category. NATIVE graphics: the window counts as visible,
 // so Fresco's views attach and fetch their pictures.
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-// Jobs 5, 6, 7 and 11: LoginActivity, LoginFormActivity, ResetPasswordActivity and the Facebook login.
+// LoginActivity, LoginFormActivity, ResetPasswordActivity and the Facebook login.
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

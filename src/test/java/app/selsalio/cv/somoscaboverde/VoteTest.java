@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-// Job 3: a card's vote button asks for a login (request 4) when logged out; logged in it confirms, sends the
+// A card's vote button asks for a login (request 4) when logged out; logged in it confirms, sends the
 // vote, and the reloaded cards show the category as voted. NATIVE graphics: the picture decodes, and only
 // then does the card show its vote button.
 @RunWith(RobolectricTestRunner.class)
